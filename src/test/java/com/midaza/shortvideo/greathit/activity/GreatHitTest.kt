@@ -32,7 +32,7 @@ fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 @RunWith(RobolectricTestRunner::class)
 class SpaceItemDecorationTest {
 
-    // 20dp is 52.5px at 420dpi, rounded to 53: above the first item and below each.
+    // 20dp at 420dpi is 52.5px, rounded to 53.
     @Test
     @Config(qualifiers = "420dpi")
     fun spacesItems() {
@@ -156,8 +156,7 @@ class PractiseActTest {
         server.start()
         val view = ImageView(start().get())
         ImageLoader.with(view.context).load("http://127.0.0.1:${server.address.port}/").into(view)
-        Thread.sleep(1000)
-        ShadowLooper.idleMainLooper()
+        repeat(100) { if (view.drawable == null) Thread.sleep(50).also { ShadowLooper.idleMainLooper() } }
         server.stop(0)
         assertEquals(3, (view.drawable as BitmapDrawable).bitmap.width)
     }
