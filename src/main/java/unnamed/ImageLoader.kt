@@ -16,7 +16,7 @@ class ImageLoader private constructor(private val url: String) {
         view.tag = url
         executor.execute {
             val bitmap = runCatching { URL(url).openStream().use { BitmapFactory.decodeStream(it) } }.getOrNull()
-            main.post { if (view.tag == url && bitmap != null) view.setImageBitmap(bitmap) }
+            if (bitmap != null) main.post { if (view.tag == url) view.setImageBitmap(bitmap) }
         }
     }
 
