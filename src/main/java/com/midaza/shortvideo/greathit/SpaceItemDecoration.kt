@@ -21,9 +21,9 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     fun dpToPx(dp: Float): Int {
-        val densityDpi = Resources.getSystem().displayMetrics.density
+        val density = Resources.getSystem().displayMetrics.density
         // Adding 0.5 before truncating rounds to nearest, e.g. 20dp at density 2.625 is 52.5,
         // giving 53.
-        return (dp * densityDpi + 0.5f).toInt()
+        return (dp * density + 0.5f).toInt()
     }
 }
