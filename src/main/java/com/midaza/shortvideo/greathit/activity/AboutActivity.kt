@@ -49,11 +49,11 @@ class AboutActivity : Activity() {
         if (remainingClicks == 0) {
             // 当剩余点击次数为0时，显示隐藏的信息
             findViewById<TextView>(R.id.app_info).visibility = View.VISIBLE
-            val sdkService = ServiceManager.getService(IModuleSceneAdService::class.java) as IModuleSceneAdService
+            val sdkService = ServiceManager.getService(IModuleSceneAdService::class.java)
             // The info is rebuilt on every unlocked tap, so it shows the values read at that
             // moment.
             findViewById<TextView>(R.id.app_info).text =
-                java.lang.String.format(
+                String.format(
                     "渠道：%s===%s 活动渠道：%s 设备:%s sdk版本:%s ",
                     ChannelHelper.channel(this),
                     ChannelHelper.activityChannel(this),
@@ -65,8 +65,7 @@ class AboutActivity : Activity() {
             remainingClicks--
             // 当剩余点击次数不大于3时，提示用户还剩多少次点击
             if (remainingClicks <= 3) {
-                val hint = String.format("还有%s展示设备信息", remainingClicks)
-                ToastUtils.showShort(hint)
+                ToastUtils.showShort(String.format("还有%s展示设备信息", remainingClicks))
             }
         }
 
@@ -80,7 +79,7 @@ class AboutActivity : Activity() {
     // 显示版本号
     fun showVersion() {
         findViewById<TextView>(R.id.about_app_version).text =
-            java.lang.String.format("Version %s", AppUtils.getAppVersionName())
+            String.format("Version %s", AppUtils.getAppVersionName())
 
         bindClickListeners()
     }
@@ -89,8 +88,7 @@ class AboutActivity : Activity() {
     fun copyText(view: TextView?) {
         // Empty or missing text is skipped: nothing is copied and no toast is shown.
         if (view != null && !TextUtils.isEmpty(view.text)) {
-            val content = view.text.toString()
-            ClipboardHelper.copy(this, content)
+            ClipboardHelper.copy(this, view.text.toString())
             ToastUtils.showShort("复制成功")
         }
     }
