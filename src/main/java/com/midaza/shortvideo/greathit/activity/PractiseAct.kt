@@ -22,7 +22,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     var videoList = ArrayList<VideoBean>()
     override fun inflateBinding(inflater: LayoutInflater): ActivityPractiseBinding {
         if (intent != null) {
-            videoList = intent.getSerializableExtra("bean") as java.util.ArrayList<VideoBean>
+            videoList = intent.getSerializableExtra("bean") as ArrayList<VideoBean>
             // Defaults to 0 without "position". initData indexes videoList with it, so it must be
             // below the list size.
             currentIndex = intent.getIntExtra("position", 0)
@@ -120,8 +120,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     // 学会
     fun onLearnedClick(view: View) {
         //学会刷新已答题数量
-        val isSong = SpUtils.getBoolean("key_is_learn_song" + videoList[currentIndex].id,false)
-        if (isSong){
+        if (SpUtils.getBoolean("key_is_learn_song" + videoList[currentIndex].id,false)){
             ToastHelper.showToast(this,"您已学会该歌曲")
         }else{
             // This counter is shared by all songs. The flag check above means each song adds to it
